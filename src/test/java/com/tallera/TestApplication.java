@@ -26,6 +26,11 @@ public class TestApplication {
 			throw new Exception("坏了");
 		}
 
+		@GetMapping("/unchecked")
+		public String unchecked() {
+			throw new IllegalStateException("不对");
+		}
+
 		@GetMapping("/plain")
 		public String plain() {
 			return "plain";

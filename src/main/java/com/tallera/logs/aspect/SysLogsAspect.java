@@ -111,11 +111,22 @@ public class SysLogsAspect {
 			// This may be null; on success the message is String.valueOf(result) instead.
 			logparam.put("message", e.getMessage());
 			logMapper.insertLog(logparam);
-            // Checked exceptions reach callers wrapped, not as their original type.
+            // Unchecked exceptions and errors reach callers as they are; checked ones come wrapped.
+            if (e instanceof RuntimeException) {
+            	throw (RuntimeException) e;
+            }
+            if (e instanceof Error) {
+            	throw (Error) e;
+            }
             throw new RuntimeException(e);
         }
 		logparam.put("message", String.valueOf(result));
-		logMapper.insertLog(logparam);
+		try {
+			logMapper.insertLog(logparam);
+		} catch (RuntimeException e) {
+			// A call that succeeded still returns its result when its row can't be written.
+			log.error("outlog row not written: {}", logparam, e);
+		}
 		return result;
 	}
 			

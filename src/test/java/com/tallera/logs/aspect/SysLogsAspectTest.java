@@ -60,6 +60,12 @@ class SysLogsAspectTest {
 	}
 
 	@Test
+	void rethrowsAnUncheckedErrorAsItIs() {
+		Exception thrown = assertThrows(Exception.class, () -> mvc.perform(get("/unchecked")));
+		assertEquals(IllegalStateException.class, thrown.getCause().getClass());
+	}
+
+	@Test
 	void describesAMethodWithoutApiOperationByItsName() throws Exception {
 		mvc.perform(get("/plain"));
 		assertEquals("(plain)", onlyRow().get("methoddescription"));
