@@ -58,7 +58,7 @@ public class SysLogsAspect {
 		String start = df.format(Calendar.getInstance().getTime());
 		logparam.put("starttime", start);
 		// Start time in milliseconds, used to compute the elapsed time.
-		long stratL = calendar.getTime().getTime();
+		long startL = calendar.getTime().getTime();
 		long endL = 0;
         try {  
         	/**
@@ -103,11 +103,11 @@ public class SysLogsAspect {
 			endL = Calendar.getInstance().getTime().getTime();
 			logparam.put("status", "成功");
 			// The elapsed time is in seconds with two decimals, e.g. 1234 ms gives "耗时1.23.s".
-			logparam.put("time", "耗时"+String.format("%.2f", (double)(endL-stratL)/1000)+".s");
+			logparam.put("time", "耗时"+String.format("%.2f", (double)(endL-startL)/1000)+".s");
 		} catch(Throwable e){
 			endL = Calendar.getInstance().getTime().getTime();
 			logparam.put("status", "异常");
-			logparam.put("time", "耗时"+String.format("%.2f", (double)(endL-stratL)/1000)+".s");
+			logparam.put("time", "耗时"+String.format("%.2f", (double)(endL-startL)/1000)+".s");
 			// This may be null; on success the message is String.valueOf(result) instead.
 			logparam.put("message", e.getMessage());
 			logMapper.insertLog(logparam);
